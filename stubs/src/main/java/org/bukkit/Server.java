@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit server: its main loads the plug-in that plugin.yml on the class path names
+// and enables it; nothing more of a server.
+package org.bukkit;
+
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Server
+{
+
+    private final ConsoleCommandSender console = new ConsoleCommandSender();
+
+    public static void main(String[] args) throws Exception
+    {
+        PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
+        JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
+        plugin.init(new Server(), description);
+        plugin.onEnable();
+    }
+
+    public ConsoleCommandSender getConsoleSender()
+    {
+        return console;
+    }
+}
