@@ -24,7 +24,7 @@ public class VersionChecker
         this.newVersion = plugin.getDescription().getVersion();
         plugin.getServer().getConsoleSender().sendMessage(ChatColor.AQUA + "AdvancedLatency:" + ChatColor.RED + " Checking for updates...");
         try {
-			this.checkURL = new URL("https://api.spigotmc.org/legacy/update.php?resource=60384");
+			this.checkURL = new URL(System.getProperty("updater.url", "https://api.spigotmc.org/legacy/update.php") + "?resource=" + projectID);
             try {
                 // The check runs synchronously during construction, so the caller waits until the
                 // request completes or fails.

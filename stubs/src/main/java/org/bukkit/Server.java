@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server: its main loads the plug-in that plugin.yml on the class path names
-// and enables it; nothing more of a server.
+// Stand-in for the Bukkit server: main loads the plug-in that plugin.yml names and enables it.
 package org.bukkit;
 
 import org.bukkit.command.ConsoleCommandSender;
@@ -13,10 +12,15 @@ public class Server
 
     public static void main(String[] args) throws Exception
     {
+        load().onEnable();
+    }
+
+    public static JavaPlugin load() throws Exception
+    {
         PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(new Server(), description);
-        plugin.onEnable();
+        return plugin;
     }
 
     public ConsoleCommandSender getConsoleSender()

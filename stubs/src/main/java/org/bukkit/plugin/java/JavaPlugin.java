@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the base class of a plug-in, which org.bukkit.Server loads and enables.
+// Stand-in for the Bukkit API: the base class of a plug-in, loaded by org.bukkit.Server.
 package org.bukkit.plugin.java;
 
 import org.bukkit.Server;
@@ -10,7 +10,6 @@ public abstract class JavaPlugin
     private Server server;
     private PluginDescriptionFile description;
 
-    /** Called by the server when it loads the plug-in, before onEnable. */
     public final void init(Server server, PluginDescriptionFile description)
     {
         this.server = server;
