@@ -42,7 +42,9 @@ public class VersionChecker
     {
         URLConnection con = checkURL.openConnection();
         // Only the first line of the response is taken as the version. An empty body yields null.
-        newVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+            newVersion = reader.readLine();
+        }
         return newVersion;
     }
     /**
