@@ -62,8 +62,7 @@ public class VersionChecker
             // At the first differing part the numbers decide. For example, "1.2.10_beta" vs
             // "1.2.9" compares 10 with 9 and gives 1. A non-numeric part throws
             // NumberFormatException.
-            int diff = Integer.valueOf(vals1[i]).compareTo(Integer.valueOf(vals2[i]));
-            return Integer.signum(diff);
+            return Integer.signum(Integer.valueOf(vals1[i]).compareTo(Integer.valueOf(vals2[i])));
         }
         // One version is a prefix of the other, so the longer one counts as newer: "1.2" vs
         // "1.2.0" gives -1.
