@@ -90,7 +90,7 @@ public class VersionChecker
                     plugin.getServer().getConsoleSender().sendMessage(ChatColor.AQUA + "AdvancedLatency:" + ChatColor.RED + " Couldn't check for updates");
                     break;
             }
-        }catch (Exception known){
+        }catch (Exception e){
             plugin.getServer().getConsoleSender().sendMessage(ChatColor.AQUA + "AdvancedLatency:" + ChatColor.RED + " Couldn't check for updates");
         }
 
